@@ -5,8 +5,8 @@ import java.io.File;
 import me.teleport.event.Teleport;
 import me.teleport.file.Warps;
 import me.teleport.main.Main;
-import me.teleport.utility.JSONChat;
-import me.teleport.utility.Message;
+import me.teleport.util.JsonMessenger;
+import me.teleport.util.Messages;
 
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.ComponentBuilder;
@@ -32,34 +32,34 @@ public class Commands implements CommandExecutor {
 					Player target = Bukkit.getServer().getPlayer(args[0]);
 					if(target != null){
 						if(target != player){
-							String message = Message.read("message-teleporting");
+							String message = Messages.get("message-teleporting");
 							message = message.replace("{PLAYER}", "You");
 							message = message.replace("{LOCATION}", target.getName());
 							player.sendMessage(prefix + message);
 							Teleport.TeleportPlayer(player, target);
 						}else{
-							player.sendMessage(prefix + Message.read("message-tptoself"));
+							player.sendMessage(prefix + Messages.get("message-tptoself"));
 						}
 					}else{
-						player.sendMessage(prefix + Message.read("message-playernotfound"));
+						player.sendMessage(prefix + Messages.get("message-playernotfound"));
 					}
 				}else if(args.length == 2){
 					Player one = Bukkit.getServer().getPlayer(args[0]);
 					Player two = Bukkit.getServer().getPlayer(args[1]);
 					if(one != null && two != null){
 						one.teleport(two);
-						String message = Message.read("message-teleporting");
+						String message = Messages.get("message-teleporting");
 						message = message.replace("{PLAYER}", one.getName());
 						message = message.replace("{LOCATION}", two.getName());
 						player.sendMessage(prefix + message);
 					}else{
-						player.sendMessage(prefix + Message.read("message-playernotfound"));
+						player.sendMessage(prefix + Messages.get("message-playernotfound"));
 					}
 				}else{
-					player.sendMessage(prefix + Message.read("message-wrongcmd-tp"));
+					player.sendMessage(prefix + Messages.get("message-wrongcmd-tp"));
 				}
 			}else{
-				player.sendMessage(prefix + Message.read("message-nopermission"));
+				player.sendMessage(prefix + Messages.get("message-nopermission"));
 			}
 		}
 		if(cmd.getName().equals("tphere")){
@@ -68,22 +68,22 @@ public class Commands implements CommandExecutor {
 					Player target = Bukkit.getServer().getPlayer(args[0]);
 					if(target != null){
 						if(target != player){
-							String message = Message.read("message-teleporting");
+							String message = Messages.get("message-teleporting");
 							message = message.replace("{PLAYER}", target.getName());
 							message = message.replace("{LOCATION}", "Your");
 							player.sendMessage(prefix + message);
 							Teleport.TeleportPlayer(target, player);
 						}else{
-							player.sendMessage(prefix + Message.read("message-tptoself"));
+							player.sendMessage(prefix + Messages.get("message-tptoself"));
 						}
 					}else{
-						player.sendMessage(prefix + Message.read("message-playernotfound"));
+						player.sendMessage(prefix + Messages.get("message-playernotfound"));
 					}
 				}else{
-					player.sendMessage(prefix + Message.read("message-wrongcmd-tphere"));
+					player.sendMessage(prefix + Messages.get("message-wrongcmd-tphere"));
 				}
 			}else{
-				player.sendMessage(prefix + Message.read("message-nopermission"));
+				player.sendMessage(prefix + Messages.get("message-nopermission"));
 			}
 		}
 		if(cmd.getName().equals("tpa")){
@@ -91,25 +91,25 @@ public class Commands implements CommandExecutor {
 				Player target = Bukkit.getServer().getPlayer(args[0]);
 				if(target != null){
 					if(target != player){
-						String message = Message.read("message-requesttpa-player");
+						String message = Messages.get("message-requesttpa-player");
 						message = message.replace("{LOCATION}", target.getName());
 						
 						player.sendMessage(prefix + message);
 						
-						message = Message.read("message-requesttpa-target");
+						message = Messages.get("message-requesttpa-target");
 						message = message.replace("{PLAYER}", player.getName());
 						
 						// "/n" in the configured message marks a line break
 						String[] messages = message.split("/n");
 						
-						if(!Main.JSON){
+						if(!Main.requestJson){
 							for(int x=0; x < messages.length; x++){
 								if(messages[x].contains("{SECOND}")){
-									messages[x] = messages[x].replace("{SECOND}", Main.timeout.toString());
+									messages[x] = messages[x].replace("{SECOND}", Main.requestTimeout.toString());
 								}
 								target.sendMessage(prefix + messages[x]);
 							}
-						}else if(Main.JSON){
+						}else if(Main.requestJson){
 							TextComponent accept = new TextComponent(ChatColor.GREEN + "" + ChatColor.BOLD + "[Accept]");
 								    accept.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(ChatColor.GREEN + "Click to accept teleport request !").create()));
 								    accept.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/tpaccept"));
@@ -119,8 +119,8 @@ public class Commands implements CommandExecutor {
 									   
 							    target.sendMessage(prefix + msg);
 									   
-									   JSONChat.Chat(target, ChatColor.WHITE + "Click Accept Button to Accept Request ! ", ChatColor.GREEN + "" + ChatColor.BOLD + "[Accept]", ChatColor.GREEN + "Click to Accept !", "/tpaccept");
-									   JSONChat.Chat(target, ChatColor.WHITE + "Click Decline Button to Decline Request ! ", ChatColor.RED + "" + ChatColor.BOLD + "[Decline]", ChatColor.RED + "Click to Decline !", "/tpdeny");
+									   JsonMessenger.sendJsonMessage(target, ChatColor.WHITE + "Click Accept Button to Accept Request ! ", ChatColor.GREEN + "" + ChatColor.BOLD + "[Accept]", ChatColor.GREEN + "Click to Accept !", "/tpaccept");
+									   JsonMessenger.sendJsonMessage(target, ChatColor.WHITE + "Click Decline Button to Decline Request ! ", ChatColor.RED + "" + ChatColor.BOLD + "[Decline]", ChatColor.RED + "Click to Decline !", "/tpdeny");
 						}
 							
 						// request type "1": the requester teleports to the target
@@ -129,13 +129,13 @@ public class Commands implements CommandExecutor {
 						Teleport.request.put(target, player);
 
 					}else{
-						player.sendMessage(prefix + Message.read("message-tptoself"));
+						player.sendMessage(prefix + Messages.get("message-tptoself"));
 					}
 				}else{
-					player.sendMessage(prefix + Message.read("message-playernotfound"));
+					player.sendMessage(prefix + Messages.get("message-playernotfound"));
 				}
 			}else{
-				player.sendMessage(prefix + Message.read("message-wrongcmd-tpa"));
+				player.sendMessage(prefix + Messages.get("message-wrongcmd-tpa"));
 			}
 		}
 		if(cmd.getName().equals("tpahere")){
@@ -143,19 +143,19 @@ public class Commands implements CommandExecutor {
 				Player target = Bukkit.getServer().getPlayer(args[0]);
 				if(target != null){
 					if(target != player){
-						String message = Message.read("message-requesttpahere-player");
+						String message = Messages.get("message-requesttpahere-player");
 						message = message.replace("{LOCATION}", target.getName());
 						
 						player.sendMessage(prefix + message);
 						
-						message = Message.read("message-requesttpahere-target");
+						message = Messages.get("message-requesttpahere-target");
 						message = message.replace("{PLAYER}", player.getName());
 						
 						String[] messages = message.split("/n");
 						
 						for(int x=0; x < messages.length; x++){
 							if(messages[x].contains("{SECOND}")){
-								messages[x] = messages[x].replace("{SECOND}", Main.timeout.toString());
+								messages[x] = messages[x].replace("{SECOND}", Main.requestTimeout.toString());
 							}
 							target.sendMessage(prefix + messages[x]);
 						}
@@ -165,13 +165,13 @@ public class Commands implements CommandExecutor {
 						Teleport.type.put(target, "2");
 						Teleport.request.put(target, player);
 					}else{
-						player.sendMessage(prefix + Message.read("message-tptoself"));
+						player.sendMessage(prefix + Messages.get("message-tptoself"));
 					}
 				}else{
-					player.sendMessage(prefix + Message.read("message-playernotfound"));
+					player.sendMessage(prefix + Messages.get("message-playernotfound"));
 				}
 			}else{
-				player.sendMessage(prefix + Message.read("message-wrongcmd-tpahere"));
+				player.sendMessage(prefix + Messages.get("message-wrongcmd-tpahere"));
 			}
 		}
 		if(cmd.getName().equals("tpaccept")){
@@ -183,15 +183,15 @@ public class Commands implements CommandExecutor {
 					}else if(Teleport.type.get(player).equals("2")){
 						Teleport.acceptRequest(player, target, "2");
 					}
-					String message = Message.read("message-request-accept");
+					String message = Messages.get("message-request-accept");
 					message = message.replace("{PLAYER}", target.getName());
 						
 					player.sendMessage(prefix + message);
 				}else{
-					player.sendMessage(prefix + Message.read("message-norequest"));
+					player.sendMessage(prefix + Messages.get("message-norequest"));
 				}
 			}else{
-				player.sendMessage(prefix + Message.read("message-wrongcmd-tpaccept"));
+				player.sendMessage(prefix + Messages.get("message-wrongcmd-tpaccept"));
 			}
 		}
 		
@@ -199,45 +199,45 @@ public class Commands implements CommandExecutor {
 			if(args.length == 0){
 				if(Teleport.request.get(player) != null){
 					Teleport.declineRequest(Teleport.request.get(player), player);
-					String message = Message.read("message-request-decline");
+					String message = Messages.get("message-request-decline");
 					message = message.replace("{PLAYER}", Teleport.request.get(player).getName());
 					
 					player.sendMessage(prefix + message);
 				}else{
-					player.sendMessage(prefix + Message.read("message-norequest"));
+					player.sendMessage(prefix + Messages.get("message-norequest"));
 				}
 			}else{
-				player.sendMessage(prefix + Message.read("message-wrongcmd-tpdeny"));
+				player.sendMessage(prefix + Messages.get("message-wrongcmd-tpdeny"));
 			}
 		}
 		
 		
 		if (cmd.getName().equals("setwarp")) {
-			if (Main.get().getConfig().getBoolean("Disable-Warp")) return false;
+			if (Main.getInstance().getConfig().getBoolean("Disable-Warp")) return false;
 			if (player.hasPermission("teleport.admin")) {
 				if (args.length == 1) {
-					File folder = new File(Main.get().getDataFolder() + File.separator + "Warps", args[0].toString() + ".yml");
+					File folder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", args[0].toString() + ".yml");
 					if (folder.exists()) {						
-						player.sendMessage(prefix + Message.read("message-warpalreadyexists"));
+						player.sendMessage(prefix + Messages.get("message-warpalreadyexists"));
 					} else {
 						Warps.setWarp(player, player.getLocation(), args[0].toString());
 					}
 				} else {
-					player.sendMessage(prefix + Message.read("message-wrongcmd-setwarp"));
+					player.sendMessage(prefix + Messages.get("message-wrongcmd-setwarp"));
 				}
 			} else {
-				player.sendMessage(prefix + Message.read("message-nopermission"));
+				player.sendMessage(prefix + Messages.get("message-nopermission"));
 			}
 		}
 		if (cmd.getName().equals("delwarp")) {
-			if (Main.get().getConfig().getBoolean("Disable-Warp")) return false;
+			if (Main.getInstance().getConfig().getBoolean("Disable-Warp")) return false;
 			if (player.hasPermission("teleport.admin")) {
 				if (args.length == 1) {
-					File folder = new File(Main.get().getDataFolder() + File.separator + "Warps", args[0].toString() + ".yml");
+					File folder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", args[0].toString() + ".yml");
 					if (folder.exists()) {
 						folder.delete();
 						
-						String message = Message.read("message-warp-deleted");
+						String message = Messages.get("message-warp-deleted");
 							   message = message.replace("{WARP}", args[0].toString());
 							   
 						player.sendMessage(ChatColor.GOLD + "[TP+] " + ChatColor.WHITE + message);
@@ -245,19 +245,19 @@ public class Commands implements CommandExecutor {
 						player.sendMessage(prefix + args[0] + " doesnt exists !");
 					}
 				} else {
-					player.sendMessage(prefix + Message.read("message-wrongcmd-setwarp"));
+					player.sendMessage(prefix + Messages.get("message-wrongcmd-setwarp"));
 				}
 			} else {
-				player.sendMessage(prefix + Message.read("message-nopermission"));
+				player.sendMessage(prefix + Messages.get("message-nopermission"));
 			}
 		}
 		if(cmd.getName().equals("warp")){
-			if(Main.get().getConfig().getBoolean("Disable-Warp")) return false;
+			if(Main.getInstance().getConfig().getBoolean("Disable-Warp")) return false;
 			if(args.length == 0){
 				Warps.getWarp(player);
 			}else if(args.length == 1){
 				String name = args[0].toString();
-				File folder = new File(Main.get().getDataFolder() + File.separator + "Warps", name + ".yml");
+				File folder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", name + ".yml");
 				if(folder.exists()){
 					if(Warps.isWarp(name)){
 						if(player.isOp()){
@@ -266,24 +266,24 @@ public class Commands implements CommandExecutor {
 							Warps.tpWarp(player, name);
 						}
 						
-						String message = Message.read("message-warp-teleporting");
+						String message = Messages.get("message-warp-teleporting");
 							   message = message.replace("{WARP}", args[0]);
 							   
 						player.sendMessage(prefix + message);
 					}else{
-						String message = Message.read("message-warp-notvalid");
+						String message = Messages.get("message-warp-notvalid");
 							   message = message.replace("{WARP}", args[0]);
 							   
 						player.sendMessage(prefix + message);
 					}
 				}else{
-					String message = Message.read("message-warp-exists");
+					String message = Messages.get("message-warp-exists");
 					message = message.replace("{WARP}", args[0]);
 					
 					player.sendMessage(prefix + message);
 				}
 			}else{
-				String message = Message.read("message-wrongcmd-warp");
+				String message = Messages.get("message-wrongcmd-warp");
 				player.sendMessage(prefix + message);
 			}
 		}
@@ -291,7 +291,7 @@ public class Commands implements CommandExecutor {
 		if(cmd.getName().equals("teleport")){
 			if(args.length == 1){
 				if(args[0].equals("reload")){
-					Main.CheckSettings();
+					Main.loadSettings();
 					player.sendMessage(prefix + "Config reloaded");
 				}else if(args[0].equals("help")){
 					player.sendMessage(ChatColor.GOLD + "===== Teleport+ =====");
@@ -304,12 +304,12 @@ public class Commands implements CommandExecutor {
 					player.sendMessage(ChatColor.GOLD + "/teleport reload");
 					player.sendMessage(ChatColor.GOLD + "=====================");
 				}else{
-					String message = Message.read("message-wrongcmd-teleport");
+					String message = Messages.get("message-wrongcmd-teleport");
 					
 					player.sendMessage(prefix + message);
 				}
 			}else{
-				String message = Message.read("message-wrongcmd-teleport");
+				String message = Messages.get("message-wrongcmd-teleport");
 				
 				player.sendMessage(prefix + message);
 			}

@@ -4,10 +4,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import me.teleport.file.Warps;
 import me.teleport.main.Main;
 import me.teleport.util.JsonMessenger;
 import me.teleport.util.Messages;
-import me.teleport.warp.WarpManager;
 import me.teleport.teleporter.PlayerTeleport;
 
 import net.md_5.bungee.api.chat.ClickEvent;
@@ -33,8 +33,9 @@ import org.bukkit.plugin.Plugin;
 public class TeleportCommand
 implements CommandExecutor {
     /**
-     * Each command name is tested in turn. Except for the coordinate /tp form, which returns
-     * early, every matching block runs and then falls through to the final return.
+     * Each command name is tested in turn. Except for the coordinate /tp form and the disabled
+     * warp commands, which return early, every matching block runs and then falls through to the
+     * final return.
      */
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         File filelang;
@@ -343,6 +344,7 @@ implements CommandExecutor {
             }
         }
         if (command.getName().equals("setwarp")) {
+            if (Main.warpDisabled) return false;
             if (player.hasPermission("teleport.warp.set")) {
                 if (args.length == 1) {
                     File warpsFolder = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "Warps");
@@ -354,7 +356,7 @@ implements CommandExecutor {
                     } else if (filelang.exists()) {
                         player.sendMessage(String.valueOf(prefix) + Messages.get("message-warpalreadyexists"));
                     } else {
-                        WarpManager.createWarp(player, player.getLocation(), args[0].toString());
+                        Warps.setWarp(player, player.getLocation(), args[0].toString());
                     }
                 } else {
                     player.sendMessage(String.valueOf(prefix) + Messages.get("message-wrongcmd-setwarp"));
@@ -364,6 +366,7 @@ implements CommandExecutor {
             }
         }
         if (command.getName().equals("delwarp")) {
+            if (Main.warpDisabled) return false;
             if (player.hasPermission("teleport.warp.delete")) {
                 if (args.length == 1) {
                     File warpsFolder = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "Warps");
@@ -386,9 +389,10 @@ implements CommandExecutor {
             }
         }
         if (command.getName().equals("warp")) {
+            if (Main.warpDisabled) return false;
             if (player.hasPermission("teleport.warp.warp")) {
                 if (args.length == 0) {
-                    WarpManager.listWarps(player);
+                    Warps.getWarp(player);
                 } else if (args.length == 1) {
                     String name = args[0].toString();
                     File warpsFolder = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "Warps");
@@ -396,9 +400,9 @@ implements CommandExecutor {
                     // The containment check runs before exists(), so a path outside Warps reports
                     // "not valid" rather than probing other files.
                     if (TeleportCommand.isInsideFolder(warpsFolder, filelang) && filelang.exists()) {
-                        // The file existing is not enough; WarpManager must also accept the warp's
+                        // The file existing is not enough; Warps must also accept the warp's
                         // contents.
-                        if (WarpManager.isValidWarp(name)) {
+                        if (Warps.isWarp(name)) {
                             String message2;
                             PlayerTeleport p = new PlayerTeleport(player);
                             // Operators teleport at once. Everyone else goes through
@@ -474,7 +478,7 @@ implements CommandExecutor {
                                         // Matches any name containing ".yml", not only names
                                         // ending with it. Directories are skipped.
                                         if (!list[x].isFile() || !list[x].getName().contains(".yml")) continue;
-                                        WarpManager.convertWarp(list[x]);
+                                        Warps.convertWarp(list[x]);
                                         // Counts every file handed to convertWarp, whatever
                                         // convertWarp does with it.
                                         ++amount;
@@ -715,8 +719,8 @@ implements CommandExecutor {
                 }
             }
         }
-        // Always returns true, so Bukkit never prints the command's usage text. Every branch sends
-        // its own reply.
+        // Returns true, so Bukkit prints the command's usage text only for the warp commands while
+        // warps are disabled. Every other branch sends its own reply.
         return true;
     }
 

@@ -3,11 +3,11 @@ package me.teleport.event;
 import java.util.HashMap;
 
 import me.teleport.main.Main;
-import me.teleport.triplecircle.TripleCircle;
-import me.teleport.utility.Message;
-import me.teleport.utility.ProgressBar;
-import me.teleport.utility.SoundUtil;
-import me.teleport.utility.Title;
+import me.teleport.particle.TripleCircleParticle;
+import me.teleport.util.Messages;
+import me.teleport.util.ProgressDisplay;
+import me.teleport.util.PlayerStateUtil;
+import me.teleport.util.TitleSender;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -30,7 +30,7 @@ public class Teleport implements Listener {
 	
 	public static void TeleportPlayer(Player player, Player target) {
 		player.teleport(target.getLocation());
-		SoundUtil.onTravel(player);
+		PlayerStateUtil.beforeTeleport(player);
 	}
 	
 	/**
@@ -55,19 +55,19 @@ public class Teleport implements Listener {
 			// for type "2" under player with target as its value. The two types check opposite
 			// directions of the same map.
 			if(request.get(target) == player){
-				if(Main.particle){
+				if(Main.particleEnabled){
 				particle.put(player, true);
-				TripleCircle.Play(player);
+				TripleCircleParticle.play(player);
 				}
 				teleporting.put(player, true);
-				String message = Message.read("message-accept");
+				String message = Messages.get("message-accept");
 				message = message.replace("{PLAYER}", target.getName());
 				player.sendMessage(prefix + message);
 				process.put(player, new BukkitRunnable(){
                 	// The timer fires every 20 ticks, starting at once. With a delay of 5, x
                 	// counts 5,4,3,2,1 on the first five runs and reaches 0 on the sixth, when the
                 	// teleport happens. y counts up in step as the progress value.
-                	int x = Main.delay + 1;
+                	int x = Main.defaultDelay + 1;
                 	int y = 0;
                 	public void run(){
                 		if(player.isOnline()){
@@ -79,17 +79,17 @@ public class Teleport implements Listener {
                 		}
                 		else if(x <= 0){
                 			lokasi.remove(player);
-                			SoundUtil.onBeam(player);
-                			SoundUtil.onTravel(player);
+                			PlayerStateUtil.onCountdownEnd(player);
+                			PlayerStateUtil.beforeTeleport(player);
                 			TeleportPlayer(player, target);
                 			particle.remove(player);
-                			if(Main.ver.get("Version") == 7){
+                			if(Main.serverVersions.get("Version") == 7){
                 				player.sendMessage(prefix + ChatColor.GREEN + "Teleport Successfully");
                 			} else {
-                			ProgressBar.dynamicBar(player, y, Main.delay + 1);
-                		if(!Main.Title){
-                				Title.Titles(player, ChatColor.GOLD + "Teleport+");
-                				Title.Subtitles(player, ChatColor.GREEN + "Teleport Successfully");
+                			ProgressDisplay.show(player, y, Main.defaultDelay + 1);
+                		if(Main.titleEnabled){
+                				TitleSender.sendTitle(player, ChatColor.GOLD + "Teleport+");
+                				TitleSender.sendSubtitle(player, ChatColor.GREEN + "Teleport Successfully");
                 			} else {
                 				player.sendMessage(prefix + ChatColor.GREEN + "Teleport Successfully");
                 			}
@@ -99,14 +99,14 @@ public class Teleport implements Listener {
                 			// the task currently running.
                 			process.get(player).cancel();
                 		} else {
-                			SoundUtil.onPling(player);
-                			if(Main.ver.get("Version") == 7){
+                			PlayerStateUtil.onCountdownTick(player);
+                			if(Main.serverVersions.get("Version") == 7){
                 				player.sendMessage(prefix + "Teleport " + x + " seconds...");
                 			} else {
-                		    ProgressBar.dynamicBar(player, y, Main.delay + 1);
-                    if(!Main.Title){
-                				Title.Titles(player, ChatColor.GOLD + "Teleport+");
-                				Title.Subtitles(player, ChatColor.WHITE + "Teleporting in " + x + " seconds...");
+                		    ProgressDisplay.show(player, y, Main.defaultDelay + 1);
+                    if(Main.titleEnabled){
+                				TitleSender.sendTitle(player, ChatColor.GOLD + "Teleport+");
+                				TitleSender.sendSubtitle(player, ChatColor.WHITE + "Teleporting in " + x + " seconds...");
                 			} else {
                 				player.sendMessage(prefix + "Teleport in " + x + " seconds...");
                 			}
@@ -114,7 +114,7 @@ public class Teleport implements Listener {
                 		}
                 		}
                 			}
-                }.runTaskTimer(Main.get(), 0, 20));
+                }.runTaskTimer(Main.getInstance(), 0, 20));
 				// The request is cleared as soon as the countdown starts, so a second accept finds
 				// no matching request.
 				type.remove(target);
@@ -122,16 +122,16 @@ public class Teleport implements Listener {
 			}
 		} else if(types.equals("2")){
 			if(request.get(player) == target){
-				if(Main.particle){
+				if(Main.particleEnabled){
 				particle.put(player, true);
-				TripleCircle.Play(player);
+				TripleCircleParticle.play(player);
 				}
 				teleporting.put(player, true);
-				String message = Message.read("message-accept");
+				String message = Messages.get("message-accept");
 				message = message.replace("{PLAYER}", target.getName());
 				player.sendMessage(prefix + message);
 				process.put(player, new BukkitRunnable(){
-                	int x = Main.delay + 1;
+                	int x = Main.defaultDelay + 1;
                 	int y = 0;
                 	public void run(){
                 		if(player.isOnline()){
@@ -141,17 +141,17 @@ public class Teleport implements Listener {
                 		}
                 		else if(x <= 0){
                 			lokasi.remove(player);
-                			SoundUtil.onBeam(player);
-                			SoundUtil.onTravel(player);
+                			PlayerStateUtil.onCountdownEnd(player);
+                			PlayerStateUtil.beforeTeleport(player);
                 			TeleportPlayer(player, target);
                 			particle.remove(player);
-                		 	ProgressBar.dynamicBar(player, y, Main.delay + 1);
-                			if(Main.ver.get("Version") == 7){
+                		 	ProgressDisplay.show(player, y, Main.defaultDelay + 1);
+                			if(Main.serverVersions.get("Version") == 7){
                 				player.sendMessage(prefix + ChatColor.GREEN + "Teleport Successfully");
                 			} else {
-                			if(!Main.Title){
-                				Title.Titles(player, ChatColor.GOLD + "Teleport+");
-                				Title.Subtitles(player, ChatColor.GREEN + "Teleport Successfully");
+                			if(Main.titleEnabled){
+                				TitleSender.sendTitle(player, ChatColor.GOLD + "Teleport+");
+                				TitleSender.sendSubtitle(player, ChatColor.GREEN + "Teleport Successfully");
                 			} else {
                 				player.sendMessage(prefix + ChatColor.GREEN + "Teleport Successfully");
                 			}
@@ -159,14 +159,14 @@ public class Teleport implements Listener {
                 			teleporting.remove(player);
                 			process.get(player).cancel();
                 		} else {
-                			SoundUtil.onPling(player);
-                			if(Main.ver.get("Version") == 7){
+                			PlayerStateUtil.onCountdownTick(player);
+                			if(Main.serverVersions.get("Version") == 7){
                 				player.sendMessage(prefix + "Teleport in " + x + " seconds...");
                 			} else {
-                				ProgressBar.dynamicBar(player, y, Main.delay + 1);
-                				if(!Main.Title){
-                				Title.Titles(player, ChatColor.GOLD + "Teleport+");
-                				Title.Subtitles(player, ChatColor.WHITE + "Teleporting in " + x + " seconds...");
+                				ProgressDisplay.show(player, y, Main.defaultDelay + 1);
+                				if(Main.titleEnabled){
+                				TitleSender.sendTitle(player, ChatColor.GOLD + "Teleport+");
+                				TitleSender.sendSubtitle(player, ChatColor.WHITE + "Teleporting in " + x + " seconds...");
                 			} else {
                 				player.sendMessage(prefix + "Teleport in " + x + " seconds...");
                 			}
@@ -174,7 +174,7 @@ public class Teleport implements Listener {
                 		}
                 		}
                 	}
-                }.runTaskTimer(Main.get(), 0, 20));
+                }.runTaskTimer(Main.getInstance(), 0, 20));
 				type.remove(target);
 				request.remove(target);
 			}
@@ -185,7 +185,7 @@ public class Teleport implements Listener {
 		// Only a request stored under target with player as its value leads to the decline
 		// message. The map entry itself is left in place here.
 		if(request.get(target) == player){
-			String message = Message.read("message-decline");
+			String message = Messages.get("message-decline");
 			message = message.replace("{PLAYER}", target.getName());
 			player.sendMessage(prefix + message);
 		}
@@ -209,9 +209,9 @@ public class Teleport implements Listener {
     			particle.remove(player);
     			teleporting.remove(player);
     			process.get(player).cancel();
-    			if(!Main.Title){
-       				Title.Titles(player, ChatColor.GOLD + "Teleport+");
-       				Title.Subtitles(player, ChatColor.RED + "Teleport Cancelled");
+    			if(Main.titleEnabled){
+       				TitleSender.sendTitle(player, ChatColor.GOLD + "Teleport+");
+       				TitleSender.sendSubtitle(player, ChatColor.RED + "Teleport Cancelled");
        			}
        			player.sendMessage(prefix + "Teleport cancelled !");
       		}

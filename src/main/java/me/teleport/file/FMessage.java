@@ -17,7 +17,7 @@ public class FMessage
  * start.
  */
 public static void checkMSG() {
-    File msgLang = new File(Main.get().getDataFolder(), "messages.yml");
+    File msgLang = new File(Main.getInstance().getDataFolder(), "messages.yml");
     FileConfiguration Lang = YamlConfiguration.loadConfiguration(msgLang);
     // The check is for null only. A key set to an empty string counts as present and is not
     // replaced.

@@ -1,13 +1,13 @@
 package me.teleport.file;
 
 import me.teleport.main.Main;
-import me.teleport.utility.MyConfig;
-import me.teleport.utility.MyConfigManager;
+import me.teleportplus.core.yaml.YamlConfig;
+import me.teleportplus.core.yaml.ConfigLoader;
 
 public class Settings {
 	
-	static MyConfig config;
-	static MyConfigManager manager;
+	static YamlConfig config;
+	static ConfigLoader manager;
 	static int timeout = 120;
 	static boolean JSON = false;
 	static int delay = 5;
@@ -20,24 +20,24 @@ public class Settings {
 	 * are then written back, so missing keys appear in config.yml with their defaults.
 	 */
 	public static void saveSettingRsc(){
-		if(Main.get().getConfig().get("request-timeout") != null){
-			timeout = Main.get().getConfig().getInt("request-timeout");
+		if(Main.getInstance().getConfig().get("request-timeout") != null){
+			timeout = Main.getInstance().getConfig().getInt("request-timeout");
 		}
-		if(Main.get().getConfig().get("teleport-delay") != null){
-			delay =  Main.get().getConfig().getInt("teleport-delay");
+		if(Main.getInstance().getConfig().get("teleport-delay") != null){
+			delay =  Main.getInstance().getConfig().getInt("teleport-delay");
 		}
-		if(Main.get().getConfig().get("teleport-particle") != null){
-			particle =  Main.get().getConfig().getBoolean("teleport-particle");
+		if(Main.getInstance().getConfig().get("teleport-particle") != null){
+			particle =  Main.getInstance().getConfig().getBoolean("teleport-particle");
 		}
-		if(Main.get().getConfig().get("request-json") != null){
-			JSON =  Main.get().getConfig().getBoolean("request-json");
+		if(Main.getInstance().getConfig().get("request-json") != null){
+			JSON =  Main.getInstance().getConfig().getBoolean("request-json");
 		}
-		if(Main.get().getConfig().get("disable-warp") != null){
+		if(Main.getInstance().getConfig().get("disable-warp") != null){
 			// The key is named "disable-warp", so true means warps are turned off, not on.
-			Warp =  Main.get().getConfig().getBoolean("disable-warp");
+			Warp =  Main.getInstance().getConfig().getBoolean("disable-warp");
 		}
-		if(Main.get().getConfig().get("disable-titletext") != null){
-			Title =  Main.get().getConfig().getBoolean("disable-titletext");
+		if(Main.getInstance().getConfig().get("disable-titletext") != null){
+			Title =  Main.getInstance().getConfig().getBoolean("disable-titletext");
 		}
 		saveSettingFile();
 	}
@@ -45,15 +45,15 @@ public class Settings {
 		private static void saveSettingFile(){
 		// copyDefaults is set before and after the writes. The explicit set calls are what
 		// actually store the current values.
-		Main.get().getConfig().options().copyDefaults(true);
-        Main.get().getConfig().set("request-timeout", timeout);
-        Main.get().getConfig().set("teleport-delay", delay);
-        Main.get().getConfig().set("teleport-particle", particle);
-        Main.get().getConfig().set("request-json", JSON);
-        Main.get().getConfig().set("disable-warp", Warp);
-        Main.get().getConfig().set("disable-titletext", Title);
-        Main.get().getConfig().options().copyDefaults(true);
-        Main.get().saveConfig();
+		Main.getInstance().getConfig().options().copyDefaults(true);
+        Main.getInstance().getConfig().set("request-timeout", timeout);
+        Main.getInstance().getConfig().set("teleport-delay", delay);
+        Main.getInstance().getConfig().set("teleport-particle", particle);
+        Main.getInstance().getConfig().set("request-json", JSON);
+        Main.getInstance().getConfig().set("disable-warp", Warp);
+        Main.getInstance().getConfig().set("disable-titletext", Title);
+        Main.getInstance().getConfig().options().copyDefaults(true);
+        Main.getInstance().saveConfig();
 		}
 
 }

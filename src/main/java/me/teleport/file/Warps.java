@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import me.teleport.event.Teleport;
 import me.teleport.main.Main;
-import me.teleport.triplecircle.TripleCircle;
-import me.teleport.utility.Message;
-import me.teleport.utility.ProgressBar;
-import me.teleport.utility.SoundUtil;
-import me.teleport.utility.Title;
+import me.teleport.particle.TripleCircleParticle;
+import me.teleport.util.Messages;
+import me.teleport.util.ProgressDisplay;
+import me.teleport.util.PlayerStateUtil;
+import me.teleport.util.TitleSender;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -31,7 +31,7 @@ public class Warps {
 	 * list after "Warps: ".
 	 */
 	public static void getWarp(Player player){
-		String path = Main.get().getDataFolder()+File.separator+"Warps";
+		String path = Main.getInstance().getDataFolder()+File.separator+"Warps";
 		File folder = new File(path);
 		File[] list = folder.listFiles();
 		ArrayList<String> result = new ArrayList<>();
@@ -57,7 +57,7 @@ public class Warps {
 	public static void setWarp(Player player, Location location, String name){
 		File folder = warpFile(name);
 		if(folder == null){
-			String message = Message.read("message-warp-notvalid");
+			String message = Messages.get("message-warp-notvalid");
 			message = message.replace("{WARP}", name);
 			player.sendMessage(ChatColor.GOLD + "[TP+] " + ChatColor.WHITE + message);
 			return;
@@ -70,9 +70,29 @@ public class Warps {
 			file.set("Y", location.getY());
 			file.set("Z", location.getZ());
 			file.save(folder);
-			String message = Message.read("message-warp-created");
+			String message = Messages.get("message-warp-created");
 			message = message.replace("{WARP}", name);
 			player.sendMessage(ChatColor.GOLD + "[TP+] " + ChatColor.WHITE + message);
+		} catch(IOException e){
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Reads one warp file of another plugin (world, x, y, z, yaw and pitch) and writes it as
+	 * Warps/<file name without .yml>.yml.
+	 */
+	public static void convertWarp(File warp){
+		FileConfiguration ori = YamlConfiguration.loadConfiguration(warp);
+		String name = warp.getName().replace(".yml", "");
+		File folder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", name + ".yml");
+		FileConfiguration file = YamlConfiguration.loadConfiguration(folder);
+		try {
+			file.set("Name", name);
+			for(String key : new String[]{"World", "X", "Y", "Z", "Yaw", "Pitch"}){
+				file.set(key, ori.get(key.toLowerCase()));
+			}
+			file.save(folder);
 		} catch(IOException e){
 			e.printStackTrace();
 		}
@@ -92,9 +112,9 @@ public class Warps {
 		final World world = Bukkit.getWorld(file.getString("World"));
 		Teleport.teleporting.put(player, true);
 		Teleport.particle.put(player, true);
-		TripleCircle.Play(player);
+		TripleCircleParticle.play(player);
 		Teleport.process.put(player, new BukkitRunnable(){
-        	int x = Main.delay +1;
+        	int x = Main.defaultDelay +1;
         	int y = 0;
         	public void run(){
         		// Unlike the request countdown, this task keeps running its count even if the
@@ -104,8 +124,8 @@ public class Warps {
         		if(Teleport.teleporting.get(player) == null){
         		}
         		else if(x <= 0){
-        			SoundUtil.onBeam(player);
-        			SoundUtil.onTravel(player);
+        			PlayerStateUtil.onCountdownEnd(player);
+        			PlayerStateUtil.beforeTeleport(player);
         			// The coordinates are read with getLong, so any fractional part saved by
         			// setWarp is dropped before the Location is built.
         			player.teleport(new Location(world, 
@@ -115,40 +135,40 @@ public class Warps {
         			Teleport.particle.remove(player);
         			Teleport.teleporting.remove(player);
         			String name = file.getString("Name");
-        			String message = Message.read("message-warp-teleported");
+        			String message = Messages.get("message-warp-teleported");
         			message = message.replace("{WARP}", name.toString());
         			player.sendMessage(prefix + message);
         			// cancel() stops future runs only; the title and progress bar code below still
         			// runs on this final tick.
         			cancel();
         			
-        			if(Main.ver.get("Version") == 7){
+        			if(Main.serverVersions.get("Version") == 7){
          				player.sendMessage(prefix + ChatColor.GREEN + "Teleport Successfully");
          			} else {
-        			ProgressBar.dynamicBar(player, y, Main.delay + 1);
-        			if(!Main.Title){
-         				Title.Titles(player, ChatColor.GOLD + "Teleport+");
-         				Title.Subtitles(player, ChatColor.GREEN + "Teleport Successfully");
+        			ProgressDisplay.show(player, y, Main.defaultDelay + 1);
+        			if(Main.titleEnabled){
+         				TitleSender.sendTitle(player, ChatColor.GOLD + "Teleport+");
+         				TitleSender.sendSubtitle(player, ChatColor.GREEN + "Teleport Successfully");
          			} else {
          				player.sendMessage(prefix + ChatColor.GREEN + "Teleport Successfully");
          			}
          			}
         		} else {
-        			SoundUtil.onPling(player);
-        			if(Main.ver.get("Version") == 7){
+        			PlayerStateUtil.onCountdownTick(player);
+        			if(Main.serverVersions.get("Version") == 7){
         				player.sendMessage(prefix + "Teleport in " + x + " seconds...");
         			} else {
-        		   ProgressBar.dynamicBar(player, y, Main.delay + 1);
-        		 if(!Main.Title){
-         				Title.Titles(player, ChatColor.GOLD + "Teleport+");
-         				Title.Subtitles(player, ChatColor.WHITE + "Teleporting in " + x + " seconds...");
+        		   ProgressDisplay.show(player, y, Main.defaultDelay + 1);
+        		 if(Main.titleEnabled){
+         				TitleSender.sendTitle(player, ChatColor.GOLD + "Teleport+");
+         				TitleSender.sendSubtitle(player, ChatColor.WHITE + "Teleporting in " + x + " seconds...");
          			} else {
          				player.sendMessage(prefix + "Teleport in " + x + " seconds...");
          			}
          			}
         		}
         			}
-        }.runTaskTimer(Main.get(), 0, 20));
+        }.runTaskTimer(Main.getInstance(), 0, 20));
 	}
 	
 	public static void teleportWarp(Player player, String warp){
@@ -156,7 +176,7 @@ public class Warps {
 		if(folder == null){
 			return;
 		}
-		SoundUtil.onTravel(player);
+		PlayerStateUtil.beforeTeleport(player);
 		FileConfiguration file = YamlConfiguration.loadConfiguration(folder);
 		World world = Bukkit.getWorld(file.getString("World"));
 		player.teleport(new Location(world, 
@@ -188,7 +208,7 @@ public class Warps {
 	 * through "../". Every caller treats null as an invalid warp.
 	 */
 	private static File warpFile(String warp){
-		File base = new File(Main.get().getDataFolder() + File.separator + "Warps");
+		File base = new File(Main.getInstance().getDataFolder() + File.separator + "Warps");
 		File file = new File(base, warp + ".yml");
 		try {
 			String basePath = base.getCanonicalPath() + File.separator;

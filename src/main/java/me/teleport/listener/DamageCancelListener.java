@@ -21,7 +21,7 @@ public class DamageCancelListener implements Listener {
 			if(player.isTeleporting()) {
 				// Any damage, even zero, cancels a pending teleport before the player is told.
 				player.cancelTeleport();
-				String cancelled = Messages.getMessage("message-title-cancelled");
+				String cancelled = Messages.get("message-title-cancelled");
 				if(Main.titleEnabled) {
 					TitleSender.sendTitle((Player) e.getEntity(), ChatColor.GOLD+"Teleport+");
 					TitleSender.sendSubtitle((Player)e.getEntity(), cancelled);

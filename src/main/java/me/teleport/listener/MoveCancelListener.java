@@ -20,10 +20,10 @@ public class MoveCancelListener implements Listener {
 			// The stored location is an "x_y_z" string of raw doubles, so any positional change,
 			// even fractional, cancels; turning the head alone leaves x, y and z unchanged and
 			// does not.
-			if(player.isTeleporting() && !player.getLastLocation().equals(e.getPlayer().getLocation().getX()+"_"+e.getPlayer().getLocation().getY()+"_"+e.getPlayer().getLocation().getZ())) {
+			if(player.isTeleporting() && !player.getLastLocation().equals(e.getTo().getX()+"_"+e.getTo().getY()+"_"+e.getTo().getZ())) {
 				player.cancelTeleport();
 				// The same message key as damage cancellation, so both paths show identical text.
-				String cancelled = Messages.getMessage("message-title-cancelled");
+				String cancelled = Messages.get("message-title-cancelled");
 				if(Main.titleEnabled) {
 					TitleSender.sendTitle(e.getPlayer(), ChatColor.GOLD+"Teleport+");
 					TitleSender.sendSubtitle(e.getPlayer(), cancelled);

@@ -30,7 +30,7 @@ public class Main extends JavaPlugin {
 	public static boolean particleEnabled = true;
 	public static boolean warpDisabled = false;
 	public static boolean titleEnabled = false;
-	public static String Prefix = "";
+	public static String prefix = "";
 
 	public void onEnable() {
 
@@ -46,9 +46,10 @@ public class Main extends JavaPlugin {
 		registerCommands();
 		registerTabCompleters();
 		MessagesStore.saveMessages();
+		loadSettingsFile();
 		// Built last and always ends with one space, so messages can be appended straight after
 		// it. "&" colour codes are translated, so "&6[TP]" becomes a gold "[TP] ".
-		Prefix = ChatColor.translateAlternateColorCodes('&', ConfigManager.getSettings().getString("Prefix-Chat"))+" ";
+		prefix = ChatColor.translateAlternateColorCodes('&', ConfigManager.getSettings().getString("Prefix-Chat"))+" ";
 
 
 	}
@@ -110,6 +111,7 @@ public class Main extends JavaPlugin {
 		}
 	}
 	public static  void loadSettings(){
+		getInstance().reloadConfig();
 		// Each setting overwrites its field only when the key exists. A missing key keeps the
 		// field's initial value, for example a delay of 5 and a timeout of 0.
 		if(getInstance().getConfig().get("request-timeout") != null){

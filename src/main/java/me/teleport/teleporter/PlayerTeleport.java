@@ -264,7 +264,7 @@ public class PlayerTeleport
 
 					if( Main.serverVersions.get("Version") == 7 )
 					{
-						player.sendMessage( prefix + titleDescription );
+						player.sendMessage( prefix + titleDescription.replace("{SECOND}", String.valueOf( remaining)));
 					}
 					else
 					{
@@ -272,14 +272,14 @@ public class PlayerTeleport
 
 						if( Main.titleEnabled )
 						{
-							TitleSender.sendSubtitle( player, titleDescription,
+							TitleSender.sendSubtitle( player, titleDescription.replace("{SECOND}", String.valueOf( remaining)),
 									Main.getInstance().getConfig().getInt( "Title.Duration.FadeIn" ), 60,
 									Main.getInstance().getConfig().getInt( "Title.Duration.FadeOut" ) );
 
 						}
 						else
 						{
-							player.sendMessage( prefix + titleDescription );
+							player.sendMessage( prefix + titleDescription.replace("{SECOND}", String.valueOf( remaining)));
 
 						}
 

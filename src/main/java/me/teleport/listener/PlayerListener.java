@@ -1,7 +1,8 @@
-package me.teleport.event;
+package me.teleport.listener;
 
 import me.teleport.file.Warps;
-import me.teleport.utility.Message;
+import me.teleport.teleporter.PlayerTeleport;
+import me.teleport.util.Messages;
 
 import org.bukkit.ChatColor;
 import org.bukkit.block.Sign;
@@ -12,7 +13,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 
-public class Signs implements Listener {
+public class PlayerListener implements Listener {
 	String prefix = ChatColor.GOLD + "[TP+] " + ChatColor.WHITE;
 	
 	@EventHandler
@@ -40,17 +41,17 @@ public class Signs implements Listener {
 						&& sign.getLine(1).length() > 0){
 					if(Warps.isWarp(sign.getLine(1))){
 						// Ops teleport at once; everyone else goes through the timed, cancellable
-						// countdown in tpWarp.
+						// countdown in startWarpTeleport.
 						if(player.isOp()){
-							Warps.teleportWarp(player, sign.getLine(1));
+							new PlayerTeleport(player).teleportToWarp(sign.getLine(1));
 						} else {
-							Warps.tpWarp(player, sign.getLine(1));
+							new PlayerTeleport(player).startWarpTeleport(sign.getLine(1));
 						}
-						String message = Message.read("message-warp-teleporting");
+						String message = Messages.get("message-warp-teleporting");
 						message = message.replace("{WARP}", sign.getLine(1));
 						player.sendMessage(prefix + message);
 					} else {
-						String message = Message.read("message-warp-notvalid");
+						String message = Messages.get("message-warp-notvalid");
 						message = message.replace("{WARP}", sign.getLine(1));
 						player.sendMessage(prefix + message);
 					}

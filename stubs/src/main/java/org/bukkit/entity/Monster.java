@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API (not the real server): a hostile mob.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Monster extends Entity {
+	public Monster(Location location) {
+		super(location);
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit server API (not the real server): a runnable the server runs on a timer.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+	private BukkitTask task;
+
+	public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+		return task = Bukkit.getServer().schedule(this, delay, period);
+	}
+
+	public void cancel() {
+		task.cancel();
+	}
+}
