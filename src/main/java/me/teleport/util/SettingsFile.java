@@ -22,12 +22,16 @@ public class SettingsFile {
 		} else if (copyDefaults) {
 			FileConfiguration settings = YamlConfiguration.loadConfiguration(file);
 			FileConfiguration defaults = YamlConfiguration.loadConfiguration(new InputStreamReader(plugin.getResource("settings.yml"), StandardCharsets.UTF_8));
+			boolean added = false;
 			for (String key : defaults.getKeys(false)) {
 				if (!settings.contains(key)) {
 					settings.set(key, defaults.get(key));
+					added = true;
 				}
 			}
-			settings.save(file);
+			if (added) {
+				settings.save(file);
+			}
 		}
 	}
 }
