@@ -58,7 +58,7 @@ class AdminTest extends PluginHarness {
 		String warps = type(admin, "/warp").get(0);
 		assertTrue(warps.contains("farm") && warps.contains("shop"), warps);
 		type(admin, "/warp shop");
-		assertEquals("4.0 70.0 -8.0", at(admin));
+		assertEquals("4.5 70.0 -8.5", at(admin));
 		assertEquals(90.0f, admin.getLocation().getYaw());
 		assertEquals("[Admin] [TP+] There's no other, please tab to see more !", type(admin, "/teleport convertwarp other").get(0));
 		assertEquals(Arrays.asList("EasyWarp", "Essentials"), server.tab(admin, "/teleport convertwarp "));

@@ -47,13 +47,27 @@ class RequestTest extends PluginHarness {
 	}
 
 	@Test
-	void tpahereBringsTheTarget() {
+	void tpahereBringsTheTargetOnceAndALaterAcceptReplacesTheCountdown() {
 		type(alice, "/tpahere Bob");
 		assertTrue(saw(bob, "to teleport to His Location !"));
 		type(bob, "/tpaccept");
 		assertTrue(saw(alice, "[Alice] [TP+] Bob accept your teleport request !"));
 		server.waitSeconds(5);
 		assertEquals("0.0 64.0 0.0", at(bob));
+		assertEquals("[Bob] [TP+] You dont have any teleport request !", type(bob, "/tpaccept").get(0));
+
+		Player carl = server.join("Carl", false, "teleport.tpahere");
+		server.move(carl, -30, 64, -30);
+		server.move(bob, 10, 64, 10);
+		type(alice, "/tpahere Bob");
+		type(bob, "/tpaccept");
+		server.waitSeconds(2);
+		type(carl, "/tpahere Bob");
+		type(bob, "/tpaccept");
+		server.waitSeconds(4);
+		assertEquals("10.0 64.0 10.0", at(bob));
+		server.waitSeconds(1);
+		assertEquals("-30.0 64.0 -30.0", at(bob));
 	}
 
 	@Test

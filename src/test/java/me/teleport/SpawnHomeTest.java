@@ -16,13 +16,13 @@ class SpawnHomeTest extends PluginHarness {
 		Player admin = server.join("Admin", true);
 		Player bob = server.join("Bob", false, "teleport.spawn.spawn");
 		assertEquals("[Bob] [TP+] There is no spawn yet !", type(bob, "/spawn").get(0));
-		server.move(admin, 100, 80, 100);
+		server.move(admin, 100.5, 80, 100.5);
 		assertEquals("[Admin] [TP+] Spawn has been set !", type(admin, "/setspawn").get(0));
 		type(bob, "/spawn");
 		server.waitSeconds(4);
 		assertEquals("0.0 64.0 0.0", at(bob));
 		server.waitSeconds(1);
-		assertEquals("100.0 80.0 100.0", at(bob));
+		assertEquals("100.5 80.0 100.5", at(bob));
 		assertTrue(saw(bob, "[Bob] [TP+] You have been teleported to the spawn !"));
 		assertEquals("[Admin] [TP+] Spawn has been removed !", type(admin, "/delspawn").get(0));
 		assertFalse(data("spawn.yml").exists());
@@ -33,12 +33,12 @@ class SpawnHomeTest extends PluginHarness {
 	void setUseAndDeleteHomes() {
 		Player bob = server.join("Bob", false, "teleport.home.home", "teleport.home.set", "teleport.home.delete", "teleport.home.amount.2");
 		assertEquals("[Bob] [TP+] You dont have any home !", type(bob, "/home").get(0));
-		server.move(bob, 3, 65, 3);
+		server.move(bob, 3.5, 65, 3);
 		assertEquals("[Bob] [TP+] Home base has been set !", type(bob, "/sethome base").get(0));
 		server.move(bob, 0, 64, 0);
 		type(bob, "/home");
 		server.waitSeconds(5);
-		assertEquals("3.0 65.0 3.0", at(bob));
+		assertEquals("3.5 65.0 3.0", at(bob));
 		assertTrue(saw(bob, "[Bob] [TP+] You have been teleported to home base !"));
 
 		type(bob, "/sethome mine");
@@ -46,7 +46,7 @@ class SpawnHomeTest extends PluginHarness {
 		assertEquals("[Bob] [TP+] Home: [base, mine]", type(bob, "/home").get(0));
 		type(bob, "/home mine");
 		server.waitSeconds(5);
-		assertEquals("3.0 65.0 3.0", at(bob));
+		assertEquals("3.5 65.0 3.0", at(bob));
 		assertEquals("[Bob] [TP+] That home does not exist !", type(bob, "/home attic").get(0));
 
 		assertEquals("[Bob] [TP+] Home base has been removed !", type(bob, "/delhome base").get(0));

@@ -52,6 +52,9 @@ class TeleportCommandTest extends PluginHarness {
 		assertTrue(type(alice, "/tp").get(0).contains("/tp <player>"));
 		assertTrue(type(alice, "/tpa Bob Alice").get(0).contains("/tpa <player>"));
 		assertEquals("0.0 64.0 0.0", at(alice));
+		server.command(server.console(), "/tp Bob");
+		server.command(server.console(), "/tphere Bob");
+		assertEquals(Arrays.asList("[console] [TP+] Only a player can do that !", "[console] [TP+] Only a player can do that !"), server.console().seen);
 
 		Player op = server.join("Op", true);
 		assertTrue(type(op, "/tp 1 two 3").isEmpty());

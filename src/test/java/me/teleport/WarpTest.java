@@ -19,7 +19,7 @@ class WarpTest extends PluginHarness {
 	void players() {
 		admin = server.join("Admin", true);
 		bob = server.join("Bob", false, "teleport.warp.warp");
-		server.move(admin, 12, 70, -4);
+		server.move(admin, 12.5, 70, -4.5);
 		type(admin, "/setwarp market");
 		server.move(admin, 0, 64, 0);
 	}
@@ -32,14 +32,14 @@ class WarpTest extends PluginHarness {
 		assertEquals("[Bob] [TP+] Warps: market", type(bob, "/warp").get(0));
 
 		type(admin, "/warp market");
-		assertEquals("12.0 70.0 -4.0", at(admin));
+		assertEquals("12.5 70.0 -4.5", at(admin));
 
 		type(bob, "/warp market");
 		assertTrue(saw(bob, "[Bob] [TP+] Teleporting You to market..."));
 		server.waitSeconds(4);
 		assertEquals("0.0 64.0 0.0", at(bob));
 		server.waitSeconds(1);
-		assertEquals("12.0 70.0 -4.0", at(bob));
+		assertEquals("12.5 70.0 -4.5", at(bob));
 		assertTrue(saw(bob, "[Bob] [TP+] You have been teleported to market !"));
 
 		assertEquals("[Admin] [TP+] market has been removed !", type(admin, "/delwarp market").get(0));
@@ -80,7 +80,7 @@ class WarpTest extends PluginHarness {
 		server.click(bob, 5, 64, 5);
 		assertTrue(saw(bob, "[Bob] [TP+] Teleporting You to market..."));
 		server.waitSeconds(5);
-		assertEquals("12.0 70.0 -4.0", at(bob));
+		assertEquals("12.5 70.0 -4.5", at(bob));
 
 		server.sign(admin, 7, 64, 5, "[Warp]", "nowhere");
 		server.click(bob, 7, 64, 5);

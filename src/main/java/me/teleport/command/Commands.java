@@ -23,8 +23,12 @@ import org.bukkit.entity.Player;
 public class Commands implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player player = (Player)sender;
 		String prefix = ChatColor.GOLD + "[TP+] " + ChatColor.WHITE;
+		if(!(sender instanceof Player)){
+			sender.sendMessage(prefix + Messages.get("message-notplayer"));
+			return true;
+		}
+		Player player = (Player)sender;
 		
 		if(cmd.getName().equals("tp")){
 			if(player.hasPermission("teleport.admin")){
@@ -245,7 +249,7 @@ public class Commands implements CommandExecutor {
 						player.sendMessage(prefix + args[0] + " doesnt exists !");
 					}
 				} else {
-					player.sendMessage(prefix + Messages.get("message-wrongcmd-setwarp"));
+					player.sendMessage(prefix + Messages.get("message-wrongcmd-delwarp"));
 				}
 			} else {
 				player.sendMessage(prefix + Messages.get("message-nopermission"));

@@ -107,11 +107,14 @@ implements CommandExecutor {
             }
             return true;
         }
-        // player stays null when the sender is the console. Branches below that call methods on it
-        // assume a player sender.
+        // player stays null when the sender is the console. It may run /teleport, /delspawn and
+        // the /tp forms that move no sender; other commands get the not-a-player reply.
         Player player = null;
         if (sender instanceof Player) {
             player = (Player)sender;
+        } else if (!command.getName().equals("teleport") && !command.getName().equals("delspawn") && !(command.getName().equals("tp") && args.length != 1)) {
+            sender.sendMessage(String.valueOf(prefix) + Messages.get("message-notplayer"));
+            return true;
         }
         if (command.getName().equals("tp")) {
             if (sender.hasPermission("teleport.tp")) {
@@ -382,7 +385,7 @@ implements CommandExecutor {
                         player.sendMessage(String.valueOf(prefix) + args[0] + " doesnt exists !");
                     }
                 } else {
-                    player.sendMessage(String.valueOf(prefix) + Messages.get("message-wrongcmd-setwarp"));
+                    player.sendMessage(String.valueOf(prefix) + Messages.get("message-wrongcmd-delwarp"));
                 }
             } else {
                 player.sendMessage(String.valueOf(prefix) + Messages.get("message-nopermission"));
@@ -533,7 +536,7 @@ implements CommandExecutor {
                     sender.sendMessage(String.valueOf(prefix) + message);
                 }
             } else {
-                player.sendMessage(String.valueOf(prefix) + Messages.get("message-nopermission"));
+                sender.sendMessage(String.valueOf(prefix) + Messages.get("message-nopermission"));
             }
         }
         if (command.getName().equals("tptoggle")) {
@@ -618,9 +621,9 @@ implements CommandExecutor {
                 filelang = new File(Main.getInstance().getDataFolder(), "spawn.yml");
                 if (filelang.exists()) {
                     filelang.delete();
-                    player.sendMessage(String.valueOf(prefix) + Messages.get("message-spawn-deleted"));
+                    sender.sendMessage(String.valueOf(prefix) + Messages.get("message-spawn-deleted"));
                 } else {
-                    player.sendMessage(String.valueOf(prefix) + Messages.get("message-spawn-notdefined"));
+                    sender.sendMessage(String.valueOf(prefix) + Messages.get("message-spawn-notdefined"));
                 }
             } else {
                 sender.sendMessage(String.valueOf(prefix) + Messages.get("message-nopermission"));
@@ -717,6 +720,8 @@ implements CommandExecutor {
                 } else {
                     player.sendMessage(String.valueOf(prefix) + Messages.get("message-delhome-wrongcmd"));
                 }
+            } else {
+                sender.sendMessage(String.valueOf(prefix) + Messages.get("message-nopermission"));
             }
         }
         // Returns true, so Bukkit prints the command's usage text only for the warp commands while

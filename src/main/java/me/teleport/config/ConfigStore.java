@@ -10,8 +10,8 @@ import org.bukkit.configuration.file.FileConfiguration;
 
 public class ConfigStore {
 	/**
-	 * Flattened dotted key to value, e.g. "a.b" -> 5. Shared and never cleared, so entries from
-	 * earlier reads persist.
+	 * Flattened dotted key to value, e.g. "a.b" -> 5. Cleared and filled anew by each
+	 * readConfigValues.
 	 */
 	static HashMap<String,Object> values = new HashMap<>();
 	
@@ -23,6 +23,7 @@ public class ConfigStore {
 	public static void readConfigValues() {
 		ConfigLoader manager = new ConfigLoader(Main.getInstance());
 		YamlConfig config = manager.load("config.yml");
+		values.clear();
 		for(String s : config.getKeys()) {
 			// Keys starting with "#" or the plugin name plus "_COMMENT_" hold comments, not
 			// settings, and are skipped.
@@ -87,15 +88,20 @@ public class ConfigStore {
 		YamlConfig config = manager.load("config.yml");
         if(config.getSection(key) != null) {
             for(String s : config.getSection(key).getKeys(false)) {
-                // Changes stay on this loaded object; nothing here writes the file.
+                // Child keys come back relative, so the parent path is prepended. The file is
+                // saved before a nested section is restored and loaded again after it.
+                s=key+"."+s;
                 if(config.getSection(s) == null) config.set(s, values.get(s));
                 else {
+                    config.save();
                     restoreValues(s);
+                    config = manager.load("config.yml");
                 }
             }
         }else {
             config.set(key, values.get(key));
         }
+        config.save();
     }
 	
 	// Rewrites the default config.yml and copies the previous values back for keys that still exist

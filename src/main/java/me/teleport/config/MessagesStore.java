@@ -10,8 +10,8 @@ import org.bukkit.configuration.file.FileConfiguration;
 
 public class MessagesStore {
 	/**
-	 * Flattened dotted key to message value; shared and never cleared, so earlier reads persist
-	 * across calls.
+	 * Flattened dotted key to message value; cleared and filled anew by each
+	 * readConfigValues.
 	 */
 	static HashMap<String,Object> values = new HashMap<>();
 	
@@ -23,6 +23,7 @@ public class MessagesStore {
 	public static void readConfigValues() {
 		ConfigLoader manager = new ConfigLoader(Main.getInstance());
 		YamlConfig config = manager.load("messages.yml");
+		values.clear();
 		for(String s : config.getKeys()) {
 			// Comment placeholder keys, starting with "#" or the plugin name plus "_COMMENT_", are
 			// not messages.
@@ -85,15 +86,20 @@ public class MessagesStore {
 		YamlConfig config = manager.load("messages.yml");
         if(config.getSection(key) != null) {
             for(String s : config.getSection(key).getKeys(false)) {
-                // Values are set only on this loaded object and are not saved here.
+                // Child keys come back relative, so the parent path is prepended. The file is
+                // saved before a nested section is restored and loaded again after it.
+                s=key+"."+s;
                 if(config.getSection(s) == null) config.set(s, values.get(s));
                 else {
+                    config.save();
                     restoreValues(s);
+                    config = manager.load("messages.yml");
                 }
             }
         }else {
             config.set(key, values.get(key));
         }
+        config.save();
     }
 	
 	// Rewrites the default messages.yml and copies all previous non-null values back

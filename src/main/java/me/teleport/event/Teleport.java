@@ -63,6 +63,7 @@ public class Teleport implements Listener {
 				String message = Messages.get("message-accept");
 				message = message.replace("{PLAYER}", target.getName());
 				player.sendMessage(prefix + message);
+				if(process.get(player) != null) process.get(player).cancel();
 				process.put(player, new BukkitRunnable(){
                 	// The timer fires every 20 ticks, starting at once. With a delay of 5, x
                 	// counts 5,4,3,2,1 on the first five runs and reaches 0 on the sixth, when the
@@ -112,6 +113,9 @@ public class Teleport implements Listener {
                 			}
                 			}
                 		}
+                		} else {
+                			teleporting.remove(player);
+                			cancel();
                 		}
                 			}
                 }.runTaskTimer(Main.getInstance(), 0, 20));
@@ -130,6 +134,7 @@ public class Teleport implements Listener {
 				String message = Messages.get("message-accept");
 				message = message.replace("{PLAYER}", target.getName());
 				player.sendMessage(prefix + message);
+				if(process.get(player) != null) process.get(player).cancel();
 				process.put(player, new BukkitRunnable(){
                 	int x = Main.defaultDelay + 1;
                 	int y = 0;
@@ -172,11 +177,14 @@ public class Teleport implements Listener {
                 			}
                 			}
                 		}
+                		} else {
+                			teleporting.remove(player);
+                			cancel();
                 		}
                 	}
                 }.runTaskTimer(Main.getInstance(), 0, 20));
-				type.remove(target);
-				request.remove(target);
+				type.remove(player);
+				request.remove(player);
 			}
 		}
 	}

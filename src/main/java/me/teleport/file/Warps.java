@@ -126,12 +126,10 @@ public class Warps {
         		else if(x <= 0){
         			PlayerStateUtil.onCountdownEnd(player);
         			PlayerStateUtil.beforeTeleport(player);
-        			// The coordinates are read with getLong, so any fractional part saved by
-        			// setWarp is dropped before the Location is built.
         			player.teleport(new Location(world, 
-    		        		file.getLong("X"),
-    		        		file.getLong("Y"),
-    		        		file.getLong("Z")));
+    		        		file.getDouble("X"),
+    		        		file.getDouble("Y"),
+    		        		file.getDouble("Z")));
         			Teleport.particle.remove(player);
         			Teleport.teleporting.remove(player);
         			String name = file.getString("Name");
@@ -180,9 +178,9 @@ public class Warps {
 		FileConfiguration file = YamlConfiguration.loadConfiguration(folder);
 		World world = Bukkit.getWorld(file.getString("World"));
 		player.teleport(new Location(world, 
-        		file.getLong("X"),
-        		file.getLong("Y"),
-        		file.getLong("Z")));
+        		file.getDouble("X"),
+        		file.getDouble("Y"),
+        		file.getDouble("Z")));
 	}
 	
 	public static boolean isWarp(String warp){

@@ -11,15 +11,15 @@ public class JSONChat {
 	 * nothing.
 	 */
 	public static void Chat(Player player, Player victim) {
-		if (Main.ver.get("Version") == 7) {
+		if (Main.serverVersions.get("Version") == 7) {
 			JSONChat17.Json17(player, victim);
-		} else if (Main.ver.get("Version") == 8) {
+		} else if (Main.serverVersions.get("Version") == 8) {
 			JSONChat18.Json18(player, victim);
-		} else if (Main.ver.get("Version") == 9) {
+		} else if (Main.serverVersions.get("Version") == 9) {
 			JSONChat19.Json19(player, victim);
-		} else if (Main.ver.get("Version") == 10) {
+		} else if (Main.serverVersions.get("Version") == 10) {
 			JSONChat110.Json110(player, victim);
-		} else if (Main.ver.get("Version") == 11) {
+		} else if (Main.serverVersions.get("Version") == 11) {
 			JSONChat111.Json111(player, victim);
 		}
 	}

@@ -35,14 +35,14 @@ public class PlayerTeleport
 	String prefix = Main.prefix;
 
 	private static HashMap<Player, Boolean> teleporting = new HashMap<>();
-	private HashMap<Player, BukkitTask> pendingTasks = new HashMap<>();
+	private static HashMap<Player, BukkitTask> pendingTasks = new HashMap<>();
 
 	// Location before the last teleport, stored as "x_y_z"
 	private static HashMap<Player, String> lastLocations = new HashMap<>();
 
 	/**
-	 * Each instance acts for one player; the request, flag and last-location maps are static and
-	 * keyed by player, so every instance for the same player sees the same state.
+	 * Each instance acts for one player; the request, flag, task and last-location maps are
+	 * static and keyed by player, so every instance for the same player sees the same state.
 	 */
 	public PlayerTeleport( Player player )
 	{
@@ -65,8 +65,8 @@ public class PlayerTeleport
 	}
 
 	/**
-	 * Uses the pending request stored for this player. With no sender or no type recorded, the
-	 * player gets the no-request message and nothing else happens.
+	 * Uses, then removes, the pending request stored for this player. With no sender or no type
+	 * recorded, the player gets the no-request message and nothing else happens.
 	 */
 	public void acceptRequest()
 	{
@@ -97,6 +97,7 @@ public class PlayerTeleport
 
 		}
 
+		removeRequest();
 	}
 
 	/**
@@ -169,8 +170,10 @@ public class PlayerTeleport
 
 		}
 
-		// The flag must be set before the task starts, because the immediate first run checks
-		// isTeleporting() and would cancel straight away.
+		// A countdown already running for this player is stopped first. The flag must be set
+		// before the task starts, because the immediate first run checks isTeleporting() and
+		// would cancel straight away.
+		cancelTeleport();
 		teleporting.put( player, true );
 
 		if( type == "TPA" )
@@ -255,7 +258,7 @@ public class PlayerTeleport
 					// The flag is cleared after the move, so checks made during beforeTeleport and
 					// the teleport still see the player as teleporting.
 					teleporting.remove( player );
-					pendingTasks.get( player ).cancel();
+					cancel();
 
 				}
 				else
@@ -445,9 +448,8 @@ public class PlayerTeleport
 	}
 
 	/**
-	 * Reads Warps/<warp>.yml under the plugin folder. getLong drops any fractional part, so 10.7
-	 * becomes 10. Missing numeric keys read as 0, and the world comes from Bukkit.getWorld with
-	 * the stored name.
+	 * Reads Warps/<warp>.yml under the plugin folder. Missing numeric keys read as 0, and the
+	 * world comes from Bukkit.getWorld with the stored name.
 	 */
 	public void teleportToWarp( String warp )
 	{
@@ -459,9 +461,9 @@ public class PlayerTeleport
 
 		String world = file.getString( "World" );
 
-		long x = file.getLong( "X" );
-		long y = file.getLong( "Y" );
-		long z = file.getLong( "Z" );
+		double x = file.getDouble( "X" );
+		double y = file.getDouble( "Y" );
+		double z = file.getDouble( "Z" );
 
 		Location loc = new Location( Bukkit.getWorld( world ), x, y, z );
 
@@ -624,8 +626,7 @@ public class PlayerTeleport
 	}
 
 	/**
-	 * Same format as a warp file but read from spawn.yml in the plugin folder. Coordinates are
-	 * truncated to whole numbers the same way.
+	 * Same format as a warp file but read from spawn.yml in the plugin folder.
 	 */
 	public void teleportToSpawn()
 	{
@@ -637,9 +638,9 @@ public class PlayerTeleport
 
 		String world = file.getString( "World" );
 
-		long x = file.getLong( "X" );
-		long y = file.getLong( "Y" );
-		long z = file.getLong( "Z" );
+		double x = file.getDouble( "X" );
+		double y = file.getDouble( "Y" );
+		double z = file.getDouble( "Z" );
 
 		Location loc = new Location( Bukkit.getWorld( world ), x, y, z );
 
@@ -887,8 +888,7 @@ public class PlayerTeleport
 	}
 
 	/**
-	 * Reads Homes.<home>.* from the player's file. Coordinates are truncated to whole numbers, and
-	 * missing keys read as 0.
+	 * Reads Homes.<home>.* from the player's file. Missing keys read as 0.
 	 */
 	public void teleportToHome( String home )
 	{
@@ -901,9 +901,9 @@ public class PlayerTeleport
 
 		String world = file.getString( "Homes." + home + ".World" );
 
-		long x = file.getLong( "Homes." + home + ".X" );
-		long y = file.getLong( "Homes." + home + ".Y" );
-		long z = file.getLong( "Homes." + home + ".Z" );
+		double x = file.getDouble( "Homes." + home + ".X" );
+		double y = file.getDouble( "Homes." + home + ".Y" );
+		double z = file.getDouble( "Homes." + home + ".Z" );
 
 		Location loc = new Location( Bukkit.getWorld( world ), x, y, z );
 
@@ -939,7 +939,7 @@ public class PlayerTeleport
 
 	/**
 	 * Operators always get 10. Everyone else starts at 1 and takes the largest number found in
-	 * their teleport.home.amount.<n> permissions; for example, amount.3 and amount.5 give 5. A
+	 * their granted teleport.home.amount.<n> permissions; e.g. amount.3 and amount.5 give 5. A
 	 * suffix that is not an integer makes Integer.valueOf throw NumberFormatException.
 	 */
 	public int getMaxHomes()
@@ -952,7 +952,7 @@ public class PlayerTeleport
 			for( final PermissionAttachmentInfo perms : player.getEffectivePermissions() )
 			{
 
-				if( perms.getPermission().startsWith( "teleport.home.amount." ) )
+				if( perms.getValue() && perms.getPermission().startsWith( "teleport.home.amount." ) )
 				{
 
 					// split leaves the text after the prefix at index 1, so

@@ -65,11 +65,6 @@ public class ConfigurationSection {
 		return o instanceof Number ? ((Number) o).intValue() : 0;
 	}
 
-	public long getLong(String p) {
-		Object o = get(p);
-		return o instanceof Number ? ((Number) o).longValue() : 0;
-	}
-
 	public double getDouble(String p) {
 		Object o = get(p);
 		return o instanceof Number ? ((Number) o).doubleValue() : 0;
