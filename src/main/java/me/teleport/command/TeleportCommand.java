@@ -38,7 +38,7 @@ implements CommandExecutor {
      * final return.
      */
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        File filelang;
+        File dataFile;
         int x;
         String msg;
         String msg1;
@@ -189,8 +189,8 @@ implements CommandExecutor {
                     one = Bukkit.getServer().getPlayer(args[0]);
                     if (one != null) {
                         if (one != sender) {
-                            filelang = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(one.getName()) + ".yml");
-                            FileConfiguration file = YamlConfiguration.loadConfiguration(filelang);
+                            dataFile = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(one.getName()) + ".yml");
+                            FileConfiguration file = YamlConfiguration.loadConfiguration(dataFile);
                             // A missing player file or missing "Lock" key reads as false, so
                             // players accept requests until they run /tptoggle.
                             if (!file.getBoolean("Lock")) {
@@ -263,8 +263,8 @@ implements CommandExecutor {
                     one = Bukkit.getServer().getPlayer(args[0]);
                     if (one != null) {
                         if (one != sender) {
-                            filelang = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(one.getName()) + ".yml");
-                            FileConfiguration file = YamlConfiguration.loadConfiguration(filelang);
+                            dataFile = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(one.getName()) + ".yml");
+                            FileConfiguration file = YamlConfiguration.loadConfiguration(dataFile);
                             if (!file.getBoolean("Lock")) {
                                 message = Messages.get("message-requesttpahere-player");
                                 message = message.replace("{LOCATION}", one.getName());
@@ -351,12 +351,12 @@ implements CommandExecutor {
             if (player.hasPermission("teleport.warp.set")) {
                 if (args.length == 1) {
                     File warpsFolder = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "Warps");
-                    filelang = new File(warpsFolder, String.valueOf(args[0].toString()) + ".yml");
+                    dataFile = new File(warpsFolder, String.valueOf(args[0].toString()) + ".yml");
                     // The warp name becomes part of a file path. A name like "../spawn" would
                     // resolve outside the Warps folder and is refused here with the usage message.
-                    if (!TeleportCommand.isInsideFolder(warpsFolder, filelang)) {
+                    if (!TeleportCommand.isInsideFolder(warpsFolder, dataFile)) {
                         player.sendMessage(String.valueOf(prefix) + Messages.get("message-wrongcmd-setwarp"));
-                    } else if (filelang.exists()) {
+                    } else if (dataFile.exists()) {
                         player.sendMessage(String.valueOf(prefix) + Messages.get("message-warpalreadyexists"));
                     } else {
                         Warps.setWarp(player, player.getLocation(), args[0].toString());
@@ -373,11 +373,11 @@ implements CommandExecutor {
             if (player.hasPermission("teleport.warp.delete")) {
                 if (args.length == 1) {
                     File warpsFolder = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "Warps");
-                    filelang = new File(warpsFolder, String.valueOf(args[0].toString()) + ".yml");
+                    dataFile = new File(warpsFolder, String.valueOf(args[0].toString()) + ".yml");
                     // Both checks must pass before deleting, so only a .yml file inside the Warps
                     // folder can be removed.
-                    if (TeleportCommand.isInsideFolder(warpsFolder, filelang) && filelang.exists()) {
-                        filelang.delete();
+                    if (TeleportCommand.isInsideFolder(warpsFolder, dataFile) && dataFile.exists()) {
+                        dataFile.delete();
                         message = Messages.get("message-warp-deleted");
                         message = message.replace("{WARP}", args[0].toString());
                         player.sendMessage(String.valueOf(ChatColor.GOLD) + "[TP+] " + ChatColor.WHITE + message);
@@ -399,10 +399,10 @@ implements CommandExecutor {
                 } else if (args.length == 1) {
                     String name = args[0].toString();
                     File warpsFolder = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "Warps");
-                    filelang = new File(warpsFolder, String.valueOf(name) + ".yml");
+                    dataFile = new File(warpsFolder, String.valueOf(name) + ".yml");
                     // The containment check runs before exists(), so a path outside Warps reports
                     // "not valid" rather than probing other files.
-                    if (TeleportCommand.isInsideFolder(warpsFolder, filelang) && filelang.exists()) {
+                    if (TeleportCommand.isInsideFolder(warpsFolder, dataFile) && dataFile.exists()) {
                         // The file existing is not enough; Warps must also accept the warp's
                         // contents.
                         if (Warps.isWarp(name)) {
@@ -542,8 +542,8 @@ implements CommandExecutor {
         if (command.getName().equals("tptoggle")) {
             if (sender.hasPermission("teleport.toggle")) {
                 if (args.length == 0) {
-                    filelang = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(sender.getName()) + ".yml");
-                    FileConfiguration file = YamlConfiguration.loadConfiguration(filelang);
+                    dataFile = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(sender.getName()) + ".yml");
+                    FileConfiguration file = YamlConfiguration.loadConfiguration(dataFile);
                     // Flips the stored flag. Because a missing key reads as false, the first use
                     // sets Lock to true.
                     if (file.getBoolean("Lock")) {
@@ -552,7 +552,7 @@ implements CommandExecutor {
                         file.set("Lock", true);
                     }
                     try {
-                        file.save(filelang);
+                        file.save(dataFile);
                     }
                     catch (IOException e) {
                         e.printStackTrace();
@@ -574,8 +574,8 @@ implements CommandExecutor {
             if (sender.hasPermission("teleport.spawn.set")) {
                 // Extra arguments are ignored without a reply.
                 if (args.length == 0) {
-                    filelang = new File(Main.getInstance().getDataFolder(), "spawn.yml");
-                    FileConfiguration file = YamlConfiguration.loadConfiguration(filelang);
+                    dataFile = new File(Main.getInstance().getDataFolder(), "spawn.yml");
+                    FileConfiguration file = YamlConfiguration.loadConfiguration(dataFile);
                     // Stores the world by name plus raw double coordinates and float yaw/pitch, so
                     // the exact position and facing are restored.
                     file.set("World", player.getWorld().getName());
@@ -585,7 +585,7 @@ implements CommandExecutor {
                     file.set("Yaw", player.getLocation().getYaw());
                     file.set("Pitch", player.getLocation().getPitch());
                     try {
-                        file.save(filelang);
+                        file.save(dataFile);
                     }
                     catch (IOException e) {
                         e.printStackTrace();
@@ -599,10 +599,10 @@ implements CommandExecutor {
         }
         if (command.getName().equals("spawn")) {
             if (sender.hasPermission("teleport.spawn.spawn")) {
-                filelang = new File(Main.getInstance().getDataFolder(), "spawn.yml");
+                dataFile = new File(Main.getInstance().getDataFolder(), "spawn.yml");
                 // /spawn works only after /setspawn has written spawn.yml. /delspawn removes it
                 // again.
-                if (filelang.exists()) {
+                if (dataFile.exists()) {
                     PlayerTeleport p = new PlayerTeleport(player);
                     if (player.isOp()) {
                         p.teleportToSpawn();
@@ -618,9 +618,9 @@ implements CommandExecutor {
         }
         if (command.getName().equals("delspawn")) {
             if (sender.hasPermission("teleport.spawn.delete")) {
-                filelang = new File(Main.getInstance().getDataFolder(), "spawn.yml");
-                if (filelang.exists()) {
-                    filelang.delete();
+                dataFile = new File(Main.getInstance().getDataFolder(), "spawn.yml");
+                if (dataFile.exists()) {
+                    dataFile.delete();
                     sender.sendMessage(String.valueOf(prefix) + Messages.get("message-spawn-deleted"));
                 } else {
                     sender.sendMessage(String.valueOf(prefix) + Messages.get("message-spawn-notdefined"));
@@ -670,8 +670,8 @@ implements CommandExecutor {
                         player.sendMessage(String.valueOf(prefix) + Messages.get("message-home-reachmax"));
                         return true;
                     }
-                    filelang = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(player.getName()) + ".yml");
-                    FileConfiguration file = YamlConfiguration.loadConfiguration(filelang);
+                    dataFile = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(player.getName()) + ".yml");
+                    FileConfiguration file = YamlConfiguration.loadConfiguration(dataFile);
                     // The home name is used directly as a YAML path segment, so a name containing
                     // '.' is stored as nested sections. For example, "a.b" is stored under Homes →
                     // a → b.
@@ -682,7 +682,7 @@ implements CommandExecutor {
                     file.set("Homes." + args[0] + ".Yaw", player.getLocation().getYaw());
                     file.set("Homes." + args[0] + ".Pitch", player.getLocation().getPitch());
                     try {
-                        file.save(filelang);
+                        file.save(dataFile);
                     }
                     catch (IOException e) {
                         e.printStackTrace();
@@ -700,13 +700,13 @@ implements CommandExecutor {
                 if (args.length == 1) {
                     PlayerTeleport p = new PlayerTeleport(player);
                     if (p.hasHome(args[0])) {
-                        filelang = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(player.getName()) + ".yml");
-                        FileConfiguration file = YamlConfiguration.loadConfiguration(filelang);
+                        dataFile = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(player.getName()) + ".yml");
+                        FileConfiguration file = YamlConfiguration.loadConfiguration(dataFile);
                         // Setting a path to null removes the whole home section, including all its
                         // coordinate keys.
                         file.set("Homes." + args[0], null);
                         try {
-                            file.save(filelang);
+                            file.save(dataFile);
                             // The confirmation is sent only after the save succeeds. An
                             // IOException only prints the stack trace.
                             player.sendMessage(String.valueOf(prefix) + Messages.get("message-home-deleted").replace("{HOME}", args[0]));
