@@ -220,11 +220,11 @@ public class Commands implements CommandExecutor {
 			if (Main.getInstance().getConfig().getBoolean("Disable-Warp")) return false;
 			if (player.hasPermission("teleport.admin")) {
 				if (args.length == 1) {
-					File folder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", args[0].toString() + ".yml");
+					File folder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", args[0] + ".yml");
 					if (folder.exists()) {						
 						player.sendMessage(prefix + Messages.get("message-warpalreadyexists"));
 					} else {
-						Warps.setWarp(player, player.getLocation(), args[0].toString());
+						Warps.setWarp(player, player.getLocation(), args[0]);
 					}
 				} else {
 					player.sendMessage(prefix + Messages.get("message-wrongcmd-setwarp"));
@@ -237,12 +237,12 @@ public class Commands implements CommandExecutor {
 			if (Main.getInstance().getConfig().getBoolean("Disable-Warp")) return false;
 			if (player.hasPermission("teleport.admin")) {
 				if (args.length == 1) {
-					File folder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", args[0].toString() + ".yml");
+					File folder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", args[0] + ".yml");
 					if (folder.exists()) {
 						folder.delete();
 						
 						String message = Messages.get("message-warp-deleted");
-							   message = message.replace("{WARP}", args[0].toString());
+							   message = message.replace("{WARP}", args[0]);
 							   
 						player.sendMessage(ChatColor.GOLD + "[TP+] " + ChatColor.WHITE + message);
 					} else {
@@ -260,7 +260,7 @@ public class Commands implements CommandExecutor {
 			if(args.length == 0){
 				Warps.getWarp(player);
 			}else if(args.length == 1){
-				String name = args[0].toString();
+				String name = args[0];
 				File folder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", name + ".yml");
 				if(folder.exists()){
 					if(Warps.isWarp(name)){

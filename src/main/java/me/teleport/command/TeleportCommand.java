@@ -189,7 +189,7 @@ implements CommandExecutor {
                     one = Bukkit.getServer().getPlayer(args[0]);
                     if (one != null) {
                         if (one != sender) {
-                            dataFile = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(one.getName()) + ".yml");
+                            dataFile = new File(Main.getInstance().getDataFolder() + File.separator + "PlayersData", one.getName() + ".yml");
                             FileConfiguration file = YamlConfiguration.loadConfiguration(dataFile);
                             // A missing player file or missing "Lock" key reads as false, so
                             // players accept requests until they run /tptoggle.
@@ -263,7 +263,7 @@ implements CommandExecutor {
                     one = Bukkit.getServer().getPlayer(args[0]);
                     if (one != null) {
                         if (one != sender) {
-                            dataFile = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(one.getName()) + ".yml");
+                            dataFile = new File(Main.getInstance().getDataFolder() + File.separator + "PlayersData", one.getName() + ".yml");
                             FileConfiguration file = YamlConfiguration.loadConfiguration(dataFile);
                             if (!file.getBoolean("Lock")) {
                                 message = Messages.get("message-requesttpahere-player");
@@ -350,8 +350,8 @@ implements CommandExecutor {
             if (Main.warpDisabled) return false;
             if (player.hasPermission("teleport.warp.set")) {
                 if (args.length == 1) {
-                    File warpsFolder = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "Warps");
-                    dataFile = new File(warpsFolder, String.valueOf(args[0].toString()) + ".yml");
+                    File warpsFolder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps");
+                    dataFile = new File(warpsFolder, args[0] + ".yml");
                     // The warp name becomes part of a file path. A name like "../spawn" would
                     // resolve outside the Warps folder and is refused here with the usage message.
                     if (!TeleportCommand.isInsideFolder(warpsFolder, dataFile)) {
@@ -359,7 +359,7 @@ implements CommandExecutor {
                     } else if (dataFile.exists()) {
                         player.sendMessage(String.valueOf(prefix) + Messages.get("message-warpalreadyexists"));
                     } else {
-                        Warps.setWarp(player, player.getLocation(), args[0].toString());
+                        Warps.setWarp(player, player.getLocation(), args[0]);
                     }
                 } else {
                     player.sendMessage(String.valueOf(prefix) + Messages.get("message-wrongcmd-setwarp"));
@@ -372,14 +372,14 @@ implements CommandExecutor {
             if (Main.warpDisabled) return false;
             if (player.hasPermission("teleport.warp.delete")) {
                 if (args.length == 1) {
-                    File warpsFolder = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "Warps");
-                    dataFile = new File(warpsFolder, String.valueOf(args[0].toString()) + ".yml");
+                    File warpsFolder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps");
+                    dataFile = new File(warpsFolder, args[0] + ".yml");
                     // Both checks must pass before deleting, so only a .yml file inside the Warps
                     // folder can be removed.
                     if (TeleportCommand.isInsideFolder(warpsFolder, dataFile) && dataFile.exists()) {
                         dataFile.delete();
                         message = Messages.get("message-warp-deleted");
-                        message = message.replace("{WARP}", args[0].toString());
+                        message = message.replace("{WARP}", args[0]);
                         player.sendMessage(String.valueOf(ChatColor.GOLD) + "[TP+] " + ChatColor.WHITE + message);
                     } else {
                         player.sendMessage(String.valueOf(prefix) + args[0] + " doesnt exists !");
@@ -397,9 +397,9 @@ implements CommandExecutor {
                 if (args.length == 0) {
                     Warps.getWarp(player);
                 } else if (args.length == 1) {
-                    String name = args[0].toString();
-                    File warpsFolder = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "Warps");
-                    dataFile = new File(warpsFolder, String.valueOf(name) + ".yml");
+                    String name = args[0];
+                    File warpsFolder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps");
+                    dataFile = new File(warpsFolder, name + ".yml");
                     // The containment check runs before exists(), so a path outside Warps reports
                     // "not valid" rather than probing other files.
                     if (TeleportCommand.isInsideFolder(warpsFolder, dataFile) && dataFile.exists()) {
@@ -472,7 +472,7 @@ implements CommandExecutor {
                                 // Looks up the other plugin by its registered name. Its data
                                 // folder holds one file per warp.
                                 Plugin ess = Bukkit.getPluginManager().getPlugin("Essentials");
-                                orifolder = new File(String.valueOf(ess.getDataFolder()) + File.separator + "warps");
+                                orifolder = new File(ess.getDataFolder() + File.separator + "warps");
                                 File[] list = orifolder.listFiles();
                                 // listFiles returns null when the folder is missing. In that case
                                 // the loop is skipped and "Converted 0 Warps" is reported.
@@ -499,7 +499,7 @@ implements CommandExecutor {
                                 // lowercase source fields map to the capitalised names this plugin
                                 // reads.
                                 for (String key : yml.getConfigurationSection("warps").getKeys(false)) {
-                                    File folder = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "Warps", String.valueOf(key) + ".yml");
+                                    File folder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", key + ".yml");
                                     // An existing warp file with the same name is loaded and its
                                     // keys are overwritten, not replaced wholesale. Keys not set
                                     // below survive.
@@ -542,7 +542,7 @@ implements CommandExecutor {
         if (command.getName().equals("tptoggle")) {
             if (sender.hasPermission("teleport.toggle")) {
                 if (args.length == 0) {
-                    dataFile = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(sender.getName()) + ".yml");
+                    dataFile = new File(Main.getInstance().getDataFolder() + File.separator + "PlayersData", sender.getName() + ".yml");
                     FileConfiguration file = YamlConfiguration.loadConfiguration(dataFile);
                     // Flips the stored flag. Because a missing key reads as false, the first use
                     // sets Lock to true.
@@ -670,7 +670,7 @@ implements CommandExecutor {
                         player.sendMessage(String.valueOf(prefix) + Messages.get("message-home-reachmax"));
                         return true;
                     }
-                    dataFile = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(player.getName()) + ".yml");
+                    dataFile = new File(Main.getInstance().getDataFolder() + File.separator + "PlayersData", player.getName() + ".yml");
                     FileConfiguration file = YamlConfiguration.loadConfiguration(dataFile);
                     // The home name is used directly as a YAML path segment, so a name containing
                     // '.' is stored as nested sections. For example, "a.b" is stored under Homes →
@@ -700,7 +700,7 @@ implements CommandExecutor {
                 if (args.length == 1) {
                     PlayerTeleport p = new PlayerTeleport(player);
                     if (p.hasHome(args[0])) {
-                        dataFile = new File(String.valueOf(Main.getInstance().getDataFolder()) + File.separator + "PlayersData", String.valueOf(player.getName()) + ".yml");
+                        dataFile = new File(Main.getInstance().getDataFolder() + File.separator + "PlayersData", player.getName() + ".yml");
                         FileConfiguration file = YamlConfiguration.loadConfiguration(dataFile);
                         // Setting a path to null removes the whole home section, including all its
                         // coordinate keys.
@@ -730,12 +730,12 @@ implements CommandExecutor {
     }
 
     /**
-     * Accepts an Object but casts it to String. Values outside the int range, such as
-     * "3000000000", return false, while "+5" and "-5" return true.
+     * Values outside the int range, such as "3000000000", return false, while "+5" and "-5"
+     * return true.
      */
-    public static boolean isInteger(Object s) {
+    public static boolean isInteger(String s) {
         try {
-            Integer.parseInt((String)s);
+            Integer.parseInt(s);
         }
         catch (NumberFormatException nfe) {
             return false;

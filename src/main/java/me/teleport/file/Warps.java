@@ -134,7 +134,7 @@ public class Warps {
         			Teleport.teleporting.remove(player);
         			String name = file.getString("Name");
         			String message = Messages.get("message-warp-teleported");
-        			message = message.replace("{WARP}", name.toString());
+        			message = message.replace("{WARP}", name);
         			player.sendMessage(prefix + message);
         			// cancel() stops future runs only; the title and progress bar code below still
         			// runs on this final tick.

@@ -132,7 +132,7 @@ public class PlayerTeleport
 	{
 		// Saved as "x_y_z" from the raw doubles, for example "10.5_64.0_-3.25". The world is not
 		// part of the string.
-		lastLocations.put( player, String.valueOf( player.getLocation().getX() ) + "_" + player.getLocation().getY()
+		lastLocations.put( player, player.getLocation().getX() + "_" + player.getLocation().getY()
 				+ "_" + player.getLocation().getZ() );
 
 		if( Main.particleEnabled )
@@ -301,7 +301,7 @@ public class PlayerTeleport
 	 */
 	public void startWarpTeleport( String warp )
 	{
-		lastLocations.put( player, String.valueOf( player.getLocation().getX() ) + "_" + player.getLocation().getY()
+		lastLocations.put( player, player.getLocation().getX() + "_" + player.getLocation().getY()
 				+ "_" + player.getLocation().getZ() );
 
 		final File folder = new File( Main.getInstance().getDataFolder() + File.separator + "Warps", warp + ".yml" );
@@ -378,7 +378,7 @@ public class PlayerTeleport
 
 					String warp = file.getString( "Name" );
 
-					final String message = Messages.get("message-warp-teleported").replace("{WARP}", warp .toString());
+					final String message = Messages.get("message-warp-teleported").replace("{WARP}", warp);
 					player.sendMessage( Main.prefix + message );
 
 					if( Main.serverVersions.get("Version") == 7 )
@@ -479,7 +479,7 @@ public class PlayerTeleport
 
 	public void startSpawnTeleport()
 	{
-		lastLocations.put( player, String.valueOf( player.getLocation().getX() ) + "_" + player.getLocation().getY()
+		lastLocations.put( player, player.getLocation().getX() + "_" + player.getLocation().getY()
 				+ "_" + player.getLocation().getZ() );
 
 		teleporting.put( player, true );
@@ -741,7 +741,7 @@ public class PlayerTeleport
 								.getConfig().getInt( "Title.Duration.TimeShow" ) + "_" + Main.getInstance().getConfig()
 										.getInt( "Title.Duration.FadeOut" ) );
 
-		lastLocations.put( player, String.valueOf( player.getLocation().getX() ) + "_" + player.getLocation().getY()
+		lastLocations.put( player, player.getLocation().getX() + "_" + player.getLocation().getY()
 				+ "_" + player.getLocation().getZ() );
 
 		teleporting.put( player, true );
