@@ -124,11 +124,10 @@ implements CommandExecutor {
                         // Reference comparison: the looked-up player is the sender's own object
                         // when they named themselves.
                         if (one != sender) {
-                            String message2;
-                            message2 = Messages.get("message-teleporting");
-                            message2 = message2.replace("{PLAYER}", "You");
-                            message2 = message2.replace("{LOCATION}", one.getName());
-                            sender.sendMessage(String.valueOf(prefix) + message2);
+                            message = Messages.get("message-teleporting");
+                            message = message.replace("{PLAYER}", "You");
+                            message = message.replace("{LOCATION}", one.getName());
+                            sender.sendMessage(String.valueOf(prefix) + message);
                             // The sender moves to the named player's current location.
                             player.teleport(one);
                         } else {
@@ -406,7 +405,6 @@ implements CommandExecutor {
                         // The file existing is not enough; Warps must also accept the warp's
                         // contents.
                         if (Warps.isWarp(name)) {
-                            String message2;
                             PlayerTeleport p = new PlayerTeleport(player);
                             // Operators teleport at once. Everyone else goes through
                             // startWarpTeleport.
@@ -415,9 +413,9 @@ implements CommandExecutor {
                             } else {
                                 p.startWarpTeleport(name);
                             }
-                            message2 = Messages.get("message-warp-teleporting");
-                            message2 = message2.replace("{WARP}", args[0]);
-                            player.sendMessage(String.valueOf(prefix) + message2);
+                            message = Messages.get("message-warp-teleporting");
+                            message = message.replace("{WARP}", args[0]);
+                            player.sendMessage(String.valueOf(prefix) + message);
                         } else {
                             message = Messages.get("message-warp-notvalid");
                             message = message.replace("{WARP}", args[0]);
