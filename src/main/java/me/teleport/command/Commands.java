@@ -244,7 +244,7 @@ public class Commands implements CommandExecutor {
 						String message = Messages.get("message-warp-deleted");
 							   message = message.replace("{WARP}", args[0]);
 							   
-						player.sendMessage(ChatColor.GOLD + "[TP+] " + ChatColor.WHITE + message);
+						player.sendMessage(prefix + message);
 					} else {
 						player.sendMessage(prefix + args[0] + " doesnt exists !");
 					}

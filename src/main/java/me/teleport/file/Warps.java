@@ -51,7 +51,7 @@ public class Warps {
 		 String show = result.toString().trim();
 		 show = show.replace("[", "");
 		 show = show.replace("]", "");
-		 player.sendMessage(ChatColor.GOLD + "[TP+] " + ChatColor.WHITE + "Warps: " + show);
+		 player.sendMessage(prefix + "Warps: " + show);
 	}
 	
 	public static void setWarp(Player player, Location location, String name){
@@ -59,7 +59,7 @@ public class Warps {
 		if(folder == null){
 			String message = Messages.get("message-warp-notvalid");
 			message = message.replace("{WARP}", name);
-			player.sendMessage(ChatColor.GOLD + "[TP+] " + ChatColor.WHITE + message);
+			player.sendMessage(prefix + message);
 			return;
 		}
 		FileConfiguration file = YamlConfiguration.loadConfiguration(folder);
@@ -72,7 +72,7 @@ public class Warps {
 			file.save(folder);
 			String message = Messages.get("message-warp-created");
 			message = message.replace("{WARP}", name);
-			player.sendMessage(ChatColor.GOLD + "[TP+] " + ChatColor.WHITE + message);
+			player.sendMessage(prefix + message);
 		} catch(IOException e){
 			e.printStackTrace();
 		}
