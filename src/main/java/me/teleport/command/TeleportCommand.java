@@ -462,16 +462,16 @@ implements CommandExecutor {
                             sender.sendMessage(String.valueOf(prefix) + message);
                         }
                     } else if (args.length == 2) {
-                        File orifolder;
-                        FileConfiguration ori;
+                        File source;
+                        FileConfiguration warp;
                         if (args[0].equals("convertwarp")) {
                             if (args[1].equalsIgnoreCase("essentials")) {
                                 int amount = 0;
                                 // Looks up the other plugin by its registered name. Its data
                                 // folder holds one file per warp.
                                 Plugin ess = Bukkit.getPluginManager().getPlugin("Essentials");
-                                orifolder = new File(ess.getDataFolder() + File.separator + "warps");
-                                File[] list = orifolder.listFiles();
+                                source = new File(ess.getDataFolder() + File.separator + "warps");
+                                File[] list = source.listFiles();
                                 // listFiles returns null when the folder is missing. In that case
                                 // the loop is skipped and "Converted 0 Warps" is reported.
                                 if (!(list == null || list.length == 0)) {
@@ -491,26 +491,26 @@ implements CommandExecutor {
                                 Plugin ew = Bukkit.getPluginManager().getPlugin("EasyWarp");
                                 // All of this plugin's warps live in a single warps.yml under a
                                 // "warps" section.
-                                orifolder = new File(ew.getDataFolder(), "warps.yml");
-                                FileConfiguration yml = YamlConfiguration.loadConfiguration(orifolder);
+                                source = new File(ew.getDataFolder(), "warps.yml");
+                                FileConfiguration yml = YamlConfiguration.loadConfiguration(source);
                                 // Each key under "warps" becomes one Warps/<key>.yml file. The
                                 // lowercase source fields map to the capitalised names this plugin
                                 // reads.
                                 for (String key : yml.getConfigurationSection("warps").getKeys(false)) {
-                                    File folder = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", key + ".yml");
+                                    File warpFile = new File(Main.getInstance().getDataFolder() + File.separator + "Warps", key + ".yml");
                                     // An existing warp file with the same name is loaded and its
                                     // keys are overwritten, not replaced wholesale. Keys not set
                                     // below survive.
-                                    ori = YamlConfiguration.loadConfiguration(folder);
+                                    warp = YamlConfiguration.loadConfiguration(warpFile);
                                     try {
-                                        ori.set("Name", key);
-                                        ori.set("World", yml.get("warps." + key + ".world"));
-                                        ori.set("X", yml.get("warps." + key + ".x"));
-                                        ori.set("Y", yml.get("warps." + key + ".y"));
-                                        ori.set("Z", yml.get("warps." + key + ".z"));
-                                        ori.set("Yaw", yml.get("warps." + key + ".yaw"));
-                                        ori.set("Pitch", yml.get("warps." + key + ".pitch"));
-                                        ori.save(folder);
+                                        warp.set("Name", key);
+                                        warp.set("World", yml.get("warps." + key + ".world"));
+                                        warp.set("X", yml.get("warps." + key + ".x"));
+                                        warp.set("Y", yml.get("warps." + key + ".y"));
+                                        warp.set("Z", yml.get("warps." + key + ".z"));
+                                        warp.set("Yaw", yml.get("warps." + key + ".yaw"));
+                                        warp.set("Pitch", yml.get("warps." + key + ".pitch"));
+                                        warp.save(warpFile);
                                         // Only warps whose file saved successfully are counted.
                                         ++amount;
                                     }
