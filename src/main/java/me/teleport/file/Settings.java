@@ -11,9 +11,9 @@ public class Settings {
 	static int timeout = 120;
 	static boolean JSON = false;
 	static int delay = 5;
-	static boolean Warp = false;
+	static boolean warpDisabled = false;
 	static boolean particle = false;
-	static boolean Title = false;
+	static boolean titleDisabled = false;
 	
 	/**
 	 * A config key overrides the built-in default only when it is present. The resulting values
@@ -34,10 +34,10 @@ public class Settings {
 		}
 		if(Main.getInstance().getConfig().get("disable-warp") != null){
 			// The key is named "disable-warp", so true means warps are turned off, not on.
-			Warp =  Main.getInstance().getConfig().getBoolean("disable-warp");
+			warpDisabled =  Main.getInstance().getConfig().getBoolean("disable-warp");
 		}
 		if(Main.getInstance().getConfig().get("disable-titletext") != null){
-			Title =  Main.getInstance().getConfig().getBoolean("disable-titletext");
+			titleDisabled =  Main.getInstance().getConfig().getBoolean("disable-titletext");
 		}
 		saveSettingFile();
 	}
@@ -50,8 +50,8 @@ public class Settings {
         Main.getInstance().getConfig().set("teleport-delay", delay);
         Main.getInstance().getConfig().set("teleport-particle", particle);
         Main.getInstance().getConfig().set("request-json", JSON);
-        Main.getInstance().getConfig().set("disable-warp", Warp);
-        Main.getInstance().getConfig().set("disable-titletext", Title);
+        Main.getInstance().getConfig().set("disable-warp", warpDisabled);
+        Main.getInstance().getConfig().set("disable-titletext", titleDisabled);
         Main.getInstance().getConfig().options().copyDefaults(true);
         Main.getInstance().saveConfig();
 		}
